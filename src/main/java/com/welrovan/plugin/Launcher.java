@@ -29,6 +29,7 @@ public class Launcher extends CordovaPlugin {
             
 			// Every argument, including the package name and message, goes to the launched app
 			// under "loginArrayData".
+			loginArray.clear();
 			for(int i=0;i<args.length();i++)
 			{
 				loginArray.add(args.get(i).toString());
@@ -55,7 +56,6 @@ public class Launcher extends CordovaPlugin {
                   // Success reaches the caller before startActivity runs.
                   callbackContext.success(arg2);
                   cordova.getActivity().startActivity(intent);
-				  loginArray.clear();
              
             } catch (Exception e) {
             	e.printStackTrace();
