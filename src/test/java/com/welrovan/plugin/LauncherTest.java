@@ -24,8 +24,11 @@ public class LauncherTest {
     private final Launcher launcher = new Launcher();
     private String message;
 
-    private boolean execute(String action, String args) throws JSONException {
+    {
         launcher.privateInitialize("Launcher", new CordovaInterfaceImpl(activity), null, null);
+    }
+
+    private boolean execute(String action, String args) throws JSONException {
         return launcher.execute(action, args, new CallbackContext("1", null) {
             @Override
             public void sendPluginResult(PluginResult result) {
