@@ -60,6 +60,7 @@ public class Launcher extends CordovaPlugin {
             } catch (Exception e) {
             	e.printStackTrace();
                 Toast.makeText(cordova.getActivity(),"App Not Found: ", Toast.LENGTH_LONG).show();
+				callbackContext.error(arg1);
             }
             
             

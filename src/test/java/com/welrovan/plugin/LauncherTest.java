@@ -45,7 +45,7 @@ public class LauncherTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mail);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mail, filter);
         execute("launch", "[\"com.example.none\",\"ok\"]");
-        assertEquals("App Not Found: ", ShadowToast.getTextOfLatestToast());
+        assertEquals("App Not Found: com.example.none", ShadowToast.getTextOfLatestToast() + message);
         assertTrue(execute("launch", "[\"com.example.mail\",\"hi\",\"ann\"]"));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(mail, started.getComponent());
