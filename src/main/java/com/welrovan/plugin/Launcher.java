@@ -21,7 +21,6 @@ public class Launcher extends CordovaPlugin {
 	@Override
     public boolean execute(String action, JSONArray args, CallbackContext callbackContext) throws JSONException {
     
-    	boolean b=false;
     	// only the count is logged, the arguments may hold login data
     	System.out.println("Json Array   "+args.length());
     	if (action.equals("launch")) {
@@ -65,10 +64,8 @@ public class Launcher extends CordovaPlugin {
             
             
             // True marks the action as handled even when launching failed.
-            b=true;
+            return true;
         }
-        else
-        	b=false;
-        return b;
+        return false;
     }
 }
