@@ -34,9 +34,9 @@ public class Launcher extends CordovaPlugin {
 				loginArray.add(args.get(i).toString());
 			}
 			// first argument is the package to launch, second the success message
-			String arg1=args.getString(0);
+			String packageName=args.getString(0);
 			// With fewer than two arguments this throws JSONException outside the try.
-			String arg2=args.getString(1);
+			String message=args.getString(1);
 			 
             try {
         		    
@@ -47,19 +47,19 @@ public class Launcher extends CordovaPlugin {
                   PackageManager manager = cordova.getActivity().getPackageManager();
                   // Replaces the intent built above. It returns null when the package has no
                   // launchable activity, so putExtras throws and the toast is shown.
-                  intent = manager.getLaunchIntentForPackage(arg1);
+                  intent = manager.getLaunchIntentForPackage(packageName);
                   Bundle bundle = new Bundle();
 				  bundle.putStringArrayList("loginArrayData", loginArray);
 				  intent.putExtras(bundle);
     
                   // Success reaches the caller before startActivity runs.
-                  callbackContext.success(arg2);
+                  callbackContext.success(message);
                   cordova.getActivity().startActivity(intent);
              
             } catch (Exception e) {
             	e.printStackTrace();
                 Toast.makeText(cordova.getActivity(),"App Not Found: ", Toast.LENGTH_LONG).show();
-				callbackContext.error(arg1);
+				callbackContext.error(packageName);
             }
             
             
